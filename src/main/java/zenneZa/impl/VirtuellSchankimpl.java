@@ -1,0 +1,119 @@
+package zenneZa.impl;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.Socket;
+
+import zenneZa.ZenneZa;
+
+/** 
+ * Das ist ein virtueller Terminal im Schank, die Implementation
+ * 
+ * Der Schank kann mit einem PC (der Server) fest verbunden. Dort meldet
+ * sich  der Ober  mit einem  eindeutigen  Token  an und teilt eine 
+ * Getränkeart (genauer: ArtNr) mit sowie die abgerechnete Menge (Count),
+ * den Tisch (TableNr) zu dem das Getränk gehört, sowie den Kunden (CustNr).
+ *
+ */
+
+public class VirtuellSchankimpl implements ZenneZa {
+	
+	BufferedWriter bw ;
+	BufferedReader br;
+	Socket sc;
+	InputStream input;
+	OutputStream output;
+	String s;
+	
+	/**
+	 *  Methode, um debit-Nachticht zusammen zu setzen
+	 * */
+	@Override
+	public String debit(int waiterNr, int artnr, int tablenr, int count, int customernr) {
+		// Fields are separated by single spaces in the order waiter, article, table, count,
+		// customer. For example, (7,12,4,2,99) gives "dddebit 7 12 4 2 99". The line end is added
+		// in send.
+		String debit = "dddebit "+waiterNr +" "+ artnr +" " +tablenr +" "+count+" "+ customernr; 
+		return debit;
+	}
+	
+	/**
+	 * Methode für Verbinden mit Server
+	 * */
+	Boolean connect(String hostName, int portNumber) {
+		try {
+
+			sc = new Socket(hostName, portNumber);
+			input = sc.getInputStream();
+			output = sc.getOutputStream();
+			
+			OutputStreamWriter osw = new OutputStreamWriter(output);
+			bw = new BufferedWriter(osw);
+			String ping = "ping \r\n";
+			bw.write(ping);
+			bw.flush();
+			
+			InputStreamReader isr = new InputStreamReader(input);	
+			br = new BufferedReader(isr);
+			
+			//gucken, ob es pong ist
+			String pong =br.readLine();
+			// Only an exact "pong" counts as success. On any other reply the socket stays open and
+			// false is returned.
+			if("pong".equals(pong)){
+				return true;
+			}else {
+				return false;
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+	
+	
+	
+	/**
+	 * Methode um Daten zu Sevrver zu senden 
+	 * */
+	String send(String debit) {
+		try {
+
+			// Each message ends with CRLF, and each one waits for exactly one reply line.
+			bw.write(debit + "\r\n");
+			 bw.flush();
+			 s = br.readLine();
+					
+		} catch (IOException e1) {
+				// The field s otherwise keeps the last reply.
+				s = "Connection lost.";
+				e1.printStackTrace();
+		}		
+		return s;
+	}
+	
+
+	
+	
+	/**
+	 * Methode zum  Verbindung lösen mit dem Server 
+	 * */
+	void close() {
+		try {	
+			output.close();
+			input.close();
+			sc.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+	}
+
+
+}
