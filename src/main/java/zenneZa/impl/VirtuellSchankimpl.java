@@ -46,6 +46,10 @@ public class VirtuellSchankimpl implements ZenneZa {
 	 * Methode für Verbinden mit Server
 	 * */
 	Boolean connect(String hostName, int portNumber) {
+		// A connection still open from an earlier Connect is closed first.
+		if(sc != null) {
+			close();
+		}
 		try {
 
 			sc = new Socket(hostName, portNumber);
@@ -63,16 +67,20 @@ public class VirtuellSchankimpl implements ZenneZa {
 			
 			//gucken, ob es pong ist
 			String pong =br.readLine();
-			// Only an exact "pong" counts as success. On any other reply the socket stays open and
+			// Only an exact "pong" counts as success. On any other reply the socket is closed and
 			// false is returned.
 			if("pong".equals(pong)){
 				return true;
 			}else {
+				close();
 				return false;
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if(sc != null) {
+				close();
+			}
 		}
 		return false;
 	}
@@ -83,6 +91,10 @@ public class VirtuellSchankimpl implements ZenneZa {
 	 * Methode um Daten zu Sevrver zu senden 
 	 * */
 	String send(String debit) {
+		// Without any connection there is nothing to send to.
+		if(bw == null) {
+			return "Connection lost.";
+		}
 		try {
 
 			// Each message ends with CRLF, and each one waits for exactly one reply line.

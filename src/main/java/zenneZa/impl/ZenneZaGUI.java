@@ -223,8 +223,8 @@ public class ZenneZaGUI extends JFrame {
 					// Prints the built message to standard output, e.g. "dddebit 7 12 4 2 99".
 					System.out.println(debit);
 					String s = schank.send(debit);
-					// Shows the server's reply line, "Connection lost." after an IO error, or
-					// nothing if the server has closed the stream.
+					// Shows the server's reply line, "Connection lost." after an IO error or
+					// without a connection, or nothing if the server has closed the stream.
 					lblNewLabelConnect.setText(s);
 				} catch (Exception e2) {
 					lblNewLabelConnect.setText("Geben Sie Zahlen!! ein.");

@@ -2,6 +2,7 @@ package zenneZa.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.io.IOException;
@@ -12,6 +13,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -30,9 +32,9 @@ import zenneZa.ZenneZa;
 
 /**
  * Drives the window as main builds it against a loopback server on port 5001, the port the
- * window uses. The server answers "ping " with the field pong and every other line with
- * "reply to " and the line; it records each line as received, CRLF included, and "closed" at
- * end of stream.
+ * window uses. The server serves each connection on its own thread, answers "ping " with the
+ * field pong and every other line with "reply to " and the line; it records each line as
+ * received, CRLF included, and "closed" at end of stream.
  */
 public class ZenneZaGUITest {
 
@@ -41,7 +43,7 @@ public class ZenneZaGUITest {
 	JLabel status;
 	ServerSocket server;
 	BlockingQueue<String> received = new LinkedBlockingQueue<>();
-	String pong = "pong";
+	volatile String pong = "pong";
 
 	@Before
 	public void open() throws Exception {
@@ -74,27 +76,42 @@ public class ZenneZaGUITest {
 		server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 5001));
 		new Thread(new Runnable() {
 			public void run() {
-				try (Socket sc = server.accept()) {
-					InputStream in = sc.getInputStream();
-					OutputStream out = sc.getOutputStream();
-					StringBuilder line = new StringBuilder();
-					int b;
-					while ((b = in.read()) != -1) {
-						line.append((char) b);
-						if (b == '\n') {
-							received.add(line.toString());
-							String reply = line.toString().equals("ping \r\n") ? pong : "reply to " + line.toString().trim();
-							out.write((reply + "\r\n").getBytes());
-							out.flush();
-							line.setLength(0);
-						}
+				try {
+					while (true) {
+						Socket sc = server.accept();
+						new Thread(new Runnable() {
+							public void run() {
+								answer(sc);
+							}
+						}).start();
 					}
-					received.add("closed");
 				} catch (IOException e) {
 					// server closed by the test
 				}
 			}
 		}).start();
+	}
+
+	void answer(Socket socket) {
+		try (Socket sc = socket) {
+			InputStream in = sc.getInputStream();
+			OutputStream out = sc.getOutputStream();
+			StringBuilder line = new StringBuilder();
+			int b;
+			while ((b = in.read()) != -1) {
+				line.append((char) b);
+				if (b == '\n') {
+					received.add(line.toString());
+					String reply = line.toString().equals("ping \r\n") ? pong : "reply to " + line.toString().trim();
+					out.write((reply + "\r\n").getBytes());
+					out.flush();
+					line.setLength(0);
+				}
+			}
+			received.add("closed");
+		} catch (IOException e) {
+			// connection reset
+		}
 	}
 
 	/** The fields in the order the window adds them: WaiterNr, ArtNr, TableNr, Count, CustomNr, IP */
@@ -150,16 +167,21 @@ public class ZenneZaGUITest {
 		assertNull(next());
 		connect();
 		assertEquals("Connection failed.", status.getText());
+		assertEquals("closed", next());
 
-		server.close();
 		pong = "pong";
-		startServer();
 		connect();
 		assertEquals("Connected with : 127.0.0.1", status.getText());
+		click("Connect");
+		assertTrue(Arrays.asList(next(), next()).contains("closed"));
 	}
 
 	@Test
 	public void sendBooksOneLineAndShowsReply() throws Exception {
+		type("7", "12", "4", "2", "99");
+		click("Send");
+		assertEquals("Connection lost.", status.getText());
+
 		startServer();
 		connect();
 		type("7", "12", "4", "2", "99");
