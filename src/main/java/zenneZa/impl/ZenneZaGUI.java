@@ -122,40 +122,40 @@ public class ZenneZaGUI extends JFrame {
 		contentPane.add(textFieldCustomNr);
 		textFieldCustomNr.setColumns(10);
 		
-		JLabel lblNewLabelConnect = new JLabel("");
-		sl_contentPane.putConstraint(SpringLayout.NORTH, lblNewLabelConnect, 0, SpringLayout.NORTH, btnConnect);
-		sl_contentPane.putConstraint(SpringLayout.WEST, lblNewLabelConnect, 26, SpringLayout.EAST, btnConnect);
-		sl_contentPane.putConstraint(SpringLayout.SOUTH, lblNewLabelConnect, 0, SpringLayout.SOUTH, btnConnect);
-		sl_contentPane.putConstraint(SpringLayout.EAST, lblNewLabelConnect, 0, SpringLayout.EAST, textFieldCustomNr);
-		contentPane.add(lblNewLabelConnect);
+		JLabel lblStatus = new JLabel("");
+		sl_contentPane.putConstraint(SpringLayout.NORTH, lblStatus, 0, SpringLayout.NORTH, btnConnect);
+		sl_contentPane.putConstraint(SpringLayout.WEST, lblStatus, 26, SpringLayout.EAST, btnConnect);
+		sl_contentPane.putConstraint(SpringLayout.SOUTH, lblStatus, 0, SpringLayout.SOUTH, btnConnect);
+		sl_contentPane.putConstraint(SpringLayout.EAST, lblStatus, 0, SpringLayout.EAST, textFieldCustomNr);
+		contentPane.add(lblStatus);
 		
 		JLabel lblWaiternr = new JLabel("WaiterNr");
 		sl_contentPane.putConstraint(SpringLayout.WEST, lblWaiternr, 0, SpringLayout.WEST, btnConnect);
 		sl_contentPane.putConstraint(SpringLayout.SOUTH, lblWaiternr, -6, SpringLayout.NORTH, textFieldWaiterNr);
 		contentPane.add(lblWaiternr);
 		
-		JLabel lblNewLabel = new JLabel("ArtNr");
+		JLabel lblArtNr = new JLabel("ArtNr");
 		// All column labels take their top from the WaiterNr label, so the label row moves
 		// together with it.
-		sl_contentPane.putConstraint(SpringLayout.NORTH, lblNewLabel, 0, SpringLayout.NORTH, lblWaiternr);
-		sl_contentPane.putConstraint(SpringLayout.WEST, lblNewLabel, 23, SpringLayout.EAST, lblWaiternr);
-		contentPane.add(lblNewLabel);
+		sl_contentPane.putConstraint(SpringLayout.NORTH, lblArtNr, 0, SpringLayout.NORTH, lblWaiternr);
+		sl_contentPane.putConstraint(SpringLayout.WEST, lblArtNr, 23, SpringLayout.EAST, lblWaiternr);
+		contentPane.add(lblArtNr);
 		
-		JLabel lblNewLabel_1 = new JLabel("TableNr");
-		sl_contentPane.putConstraint(SpringLayout.EAST, lblNewLabel, -44, SpringLayout.WEST, lblNewLabel_1);
-		sl_contentPane.putConstraint(SpringLayout.NORTH, lblNewLabel_1, 0, SpringLayout.NORTH, lblWaiternr);
-		sl_contentPane.putConstraint(SpringLayout.WEST, lblNewLabel_1, 0, SpringLayout.WEST, textFieldTableNr);
-		contentPane.add(lblNewLabel_1);
+		JLabel lblTableNr = new JLabel("TableNr");
+		sl_contentPane.putConstraint(SpringLayout.EAST, lblArtNr, -44, SpringLayout.WEST, lblTableNr);
+		sl_contentPane.putConstraint(SpringLayout.NORTH, lblTableNr, 0, SpringLayout.NORTH, lblWaiternr);
+		sl_contentPane.putConstraint(SpringLayout.WEST, lblTableNr, 0, SpringLayout.WEST, textFieldTableNr);
+		contentPane.add(lblTableNr);
 		
-		JLabel lblNewLabel_2 = new JLabel("Count");
-		sl_contentPane.putConstraint(SpringLayout.NORTH, lblNewLabel_2, 0, SpringLayout.NORTH, lblWaiternr);
-		sl_contentPane.putConstraint(SpringLayout.WEST, lblNewLabel_2, 0, SpringLayout.WEST, textFieldCount);
-		contentPane.add(lblNewLabel_2);
+		JLabel lblCount = new JLabel("Count");
+		sl_contentPane.putConstraint(SpringLayout.NORTH, lblCount, 0, SpringLayout.NORTH, lblWaiternr);
+		sl_contentPane.putConstraint(SpringLayout.WEST, lblCount, 0, SpringLayout.WEST, textFieldCount);
+		contentPane.add(lblCount);
 		
-		JLabel lblNewLabel_3 = new JLabel("CustomNr");
-		sl_contentPane.putConstraint(SpringLayout.NORTH, lblNewLabel_3, 0, SpringLayout.NORTH, lblWaiternr);
-		sl_contentPane.putConstraint(SpringLayout.WEST, lblNewLabel_3, 0, SpringLayout.WEST, textFieldCustomNr);
-		contentPane.add(lblNewLabel_3);
+		JLabel lblCustomNr = new JLabel("CustomNr");
+		sl_contentPane.putConstraint(SpringLayout.NORTH, lblCustomNr, 0, SpringLayout.NORTH, lblWaiternr);
+		sl_contentPane.putConstraint(SpringLayout.WEST, lblCustomNr, 0, SpringLayout.WEST, textFieldCustomNr);
+		contentPane.add(lblCustomNr);
 		
 		JButton btnSend = new JButton("Send");
 		sl_contentPane.putConstraint(SpringLayout.NORTH, btnSend, -47, SpringLayout.SOUTH, contentPane);
@@ -164,15 +164,15 @@ public class ZenneZaGUI extends JFrame {
 		sl_contentPane.putConstraint(SpringLayout.EAST, btnSend, 0, SpringLayout.EAST, btnConnect);
 		contentPane.add(btnSend);
 		
-		JButton btnExit = new JButton("Close Connection");
-		sl_contentPane.putConstraint(SpringLayout.WEST, btnExit, 0, SpringLayout.WEST, textFieldCount);
-		sl_contentPane.putConstraint(SpringLayout.SOUTH, btnExit, 0, SpringLayout.SOUTH, btnSend);
-		sl_contentPane.putConstraint(SpringLayout.EAST, btnExit, -15, SpringLayout.EAST, contentPane);
-		contentPane.add(btnExit);
+		JButton btnCloseConnection = new JButton("Close Connection");
+		sl_contentPane.putConstraint(SpringLayout.WEST, btnCloseConnection, 0, SpringLayout.WEST, textFieldCount);
+		sl_contentPane.putConstraint(SpringLayout.SOUTH, btnCloseConnection, 0, SpringLayout.SOUTH, btnSend);
+		sl_contentPane.putConstraint(SpringLayout.EAST, btnCloseConnection, -15, SpringLayout.EAST, contentPane);
+		contentPane.add(btnCloseConnection);
 		
 		textFieldIP = new JTextField();
 		sl_contentPane.putConstraint(SpringLayout.NORTH, textFieldIP, 13, SpringLayout.NORTH, contentPane);
-		sl_contentPane.putConstraint(SpringLayout.SOUTH, textFieldIP, -9, SpringLayout.NORTH, lblNewLabelConnect);
+		sl_contentPane.putConstraint(SpringLayout.SOUTH, textFieldIP, -9, SpringLayout.NORTH, lblStatus);
 		sl_contentPane.putConstraint(SpringLayout.EAST, textFieldIP, -34, SpringLayout.EAST, contentPane);
 		contentPane.add(textFieldIP);
 		textFieldIP.setColumns(10);
@@ -195,13 +195,13 @@ public class ZenneZaGUI extends JFrame {
 					// meanwhile.
 					Boolean connect = schank.connect(ip, 5001);
 					if(connect){
-					lblNewLabelConnect.setText("Connected with : " + ip);
+					lblStatus.setText("Connected with : " + ip);
 					}else {
-						lblNewLabelConnect.setText("Connection failed." );
+						lblStatus.setText("Connection failed." );
 					}
 					
 				}else {
-					lblNewLabelConnect.setText("Tippen Sie eine IP-Adresse ein.");
+					lblStatus.setText("Tippen Sie eine IP-Adresse ein.");
 				}
 			}
 		});
@@ -225,21 +225,21 @@ public class ZenneZaGUI extends JFrame {
 					String s = schank.send(debit);
 					// Shows the server's reply line, "Connection lost." after an IO error or
 					// without a connection, or nothing if the server has closed the stream.
-					lblNewLabelConnect.setText(s);
+					lblStatus.setText(s);
 				} catch (Exception e2) {
-					lblNewLabelConnect.setText("Geben Sie Zahlen!! ein.");
+					lblStatus.setText("Geben Sie Zahlen!! ein.");
 				}
 				
 			}
 		});
 		
 		
-		btnExit.addActionListener(new ActionListener() {
+		btnCloseConnection.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				schank.close();
 				// Only the status label is cleared; the typed values and the last parsed numbers
 				// stay.
-				lblNewLabelConnect.setText("");
+				lblStatus.setText("");
 			}
 		});
 		
