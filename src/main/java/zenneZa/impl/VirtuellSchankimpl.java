@@ -28,7 +28,7 @@ public class VirtuellSchankimpl implements ZenneZa {
 	Socket sc;
 	InputStream input;
 	OutputStream output;
-	String s;
+	String reply;
 	
 	/**
 	 *  Methode, um debit-Nachticht zusammen zu setzen
@@ -100,14 +100,14 @@ public class VirtuellSchankimpl implements ZenneZa {
 			// Each message ends with CRLF, and each one waits for exactly one reply line.
 			bw.write(debit + "\r\n");
 			 bw.flush();
-			 s = br.readLine();
+			 reply = br.readLine();
 					
 		} catch (IOException e1) {
-				// The field s otherwise keeps the last reply.
-				s = "Connection lost.";
+				// The field reply otherwise keeps the last reply.
+				reply = "Connection lost.";
 				e1.printStackTrace();
 		}		
-		return s;
+		return reply;
 	}
 	
 
