@@ -38,8 +38,7 @@ public class VirtuellSchankimpl implements ZenneZa {
 		// Fields are separated by single spaces in the order waiter, article, table, count,
 		// customer. For example, (7,12,4,2,99) gives "dddebit 7 12 4 2 99". The line end is added
 		// in send.
-		String debit = "dddebit "+waiterNr +" "+ artnr +" " +tablenr +" "+count+" "+ customernr; 
-		return debit;
+		return "dddebit "+waiterNr +" "+ artnr +" " +tablenr +" "+count+" "+ customernr;
 	}
 	
 	/**
@@ -56,14 +55,11 @@ public class VirtuellSchankimpl implements ZenneZa {
 			input = sc.getInputStream();
 			output = sc.getOutputStream();
 			
-			OutputStreamWriter osw = new OutputStreamWriter(output);
-			bw = new BufferedWriter(osw);
-			String ping = "ping \r\n";
-			bw.write(ping);
+			bw = new BufferedWriter(new OutputStreamWriter(output));
+			bw.write("ping \r\n");
 			bw.flush();
 			
-			InputStreamReader isr = new InputStreamReader(input);	
-			br = new BufferedReader(isr);
+			br = new BufferedReader(new InputStreamReader(input));
 			
 			//gucken, ob es pong ist
 			String pong =br.readLine();

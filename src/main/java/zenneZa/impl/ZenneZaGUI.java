@@ -193,8 +193,7 @@ public class ZenneZaGUI extends JFrame {
 					// The port is always 5001. The call runs on the event thread and waits until
 					// the socket opens and the answer line arrives, so the window does not respond
 					// meanwhile.
-					Boolean connect = schank.connect(ip, 5001);
-					if(connect){
+					if(schank.connect(ip, 5001)){
 					lblStatus.setText("Connected with : " + ip);
 					}else {
 						lblStatus.setText("Connection failed." );
@@ -222,10 +221,9 @@ public class ZenneZaGUI extends JFrame {
 					String debit = schank.debit(waiterNr, artNr, tableNr, count, customerNr);
 					// Prints the built message to standard output, e.g. "dddebit 7 12 4 2 99".
 					System.out.println(debit);
-					String s = schank.send(debit);
 					// Shows the server's reply line, "Connection lost." after an IO error or
 					// without a connection, or nothing if the server has closed the stream.
-					lblStatus.setText(s);
+					lblStatus.setText(schank.send(debit));
 				} catch (Exception e2) {
 					lblStatus.setText("Geben Sie Zahlen!! ein.");
 				}
